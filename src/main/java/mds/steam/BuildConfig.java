@@ -1,0 +1,5 @@
+package mds.steam;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
