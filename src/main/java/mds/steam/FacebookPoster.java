@@ -54,6 +54,7 @@ public class FacebookPoster extends Activity{
 				Log.d("debug","session string" + session.toString());
 				if (session.isOpened()) {
 					Log.d("debug","in call session is open");
+					session.removeCallback(this);
 					tryToPost(message,icon);
 				}
 				if (session.isClosed()) {

@@ -18,6 +18,7 @@ import com.facebook.SharedPreferencesTokenCachingStrategy;
 import com.facebook.TokenCachingStrategy;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -54,12 +55,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void feedDialogCarriesThePostAndReportsOnlyAPostId() {
+	public void feedDialogCarriesThePostAndReportsOnlyAPostId() throws Exception {
 		Bundle token = new Bundle();
 		TokenCachingStrategy.putToken(token, "token");
 		TokenCachingStrategy.putExpirationMilliseconds(token, System.currentTimeMillis() + 3600000);
 		TokenCachingStrategy.putLastRefreshMilliseconds(token, System.currentTimeMillis());
-		TokenCachingStrategy.putSource(token, AccessTokenSource.WEB_VIEW);
+		TokenCachingStrategy.putSource(token, AccessTokenSource.FACEBOOK_APPLICATION_WEB);
 		TokenCachingStrategy.putPermissions(token, Arrays.asList("publish_actions"));
 		new SharedPreferencesTokenCachingStrategy(activity).save(token);
 
@@ -71,6 +72,18 @@ public class MainActivityTest {
 			assertTrue(url, url.contains(part));
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "fbconnect://success?post_id=42");
 		assertEquals("42", ShadowToast.getTextOfLatestToast());
+
+		// a refreshed token keeps the session open: the post already shown is not offered again
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		Bundle refresh = new Bundle();
+		refresh.putString("access_token", "token2");
+		refresh.putString("expires_in", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+		Method extendTokenCompleted = Session.class.getDeclaredMethod("extendTokenCompleted", Bundle.class);
+		extendTokenCompleted.setAccessible(true);
+		extendTokenCompleted.invoke(Session.getActiveSession(), refresh);
+		ShadowLooper.idleMainLooper();
+		assertEquals(SessionState.OPENED_TOKEN_UPDATED, Session.getActiveSession().getState());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
 		ShadowToast.reset();
 		webView = post();
