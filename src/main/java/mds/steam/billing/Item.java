@@ -13,7 +13,7 @@ public enum Item {
     /**
      * The id evaluates to ts2_1500coins11.
      */
-    TS2_1500coins("ts2_1500coins"+"1"+"1");
+    TS2_1500coins("ts2_1500coins11");
 
     public final String itemId;
 
@@ -28,10 +28,10 @@ public enum Item {
     }
     public static Item extractFromString(String anyString){
         Log.i("###", "sprawdzam url: "+anyString);
-        for (Item name : values()) {
+        for (Item item : values()) {
             // Matches the constant name such as T1_30coins, not itemId; the first match in
             // declaration order wins, and null is returned when none match.
-            if (anyString.contains(name.name())) return name;
+            if (anyString.contains(item.name())) return item;
         }
         return null;
     }
