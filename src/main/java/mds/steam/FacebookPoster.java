@@ -85,8 +85,8 @@ public class FacebookPoster extends Activity{
 		
 		Session session = Session.getActiveSession();
 		Log.d("debug","in trytopost");
-		WebDialog feedDialog = (
-		    new WebDialog.FeedDialogBuilder(context,session, parameters))
+		WebDialog feedDialog =
+		    new WebDialog.FeedDialogBuilder(context,session, parameters)
 		        .setOnCompleteListener(new WebDialog.OnCompleteListener() {
 
 		            @Override
